@@ -34,6 +34,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void setContentView() {
+        if (SharedPreferencesUtil.getBoolean("is_usre_guide_showed")) {
+            startActivity(new Intent(this, MainActivity.class));
+            finish();
+        }
         setContentView(R.layout.activity_guide);
     }
 
@@ -124,7 +128,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
      */
     public void onClick(View v) {
 
-        new Handler().postAtTime(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
 
             @Override
             public void run() {
