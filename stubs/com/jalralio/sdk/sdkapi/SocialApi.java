@@ -7,12 +7,9 @@ import android.util.Log;
 /** Stand-in for the maker's share and sign-in SDK (not served): one instance; it logs the results it gets. */
 public class SocialApi {
 
-    private static SocialApi sInstance;
+    private static final SocialApi sInstance = new SocialApi();
 
-    public static synchronized SocialApi get(Context context) {
-        if (sInstance == null) {
-            sInstance = new SocialApi();
-        }
+    public static SocialApi get(Context context) {
         return sInstance;
     }
 

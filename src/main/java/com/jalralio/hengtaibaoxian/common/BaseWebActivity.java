@@ -38,9 +38,9 @@ public abstract class BaseWebActivity extends BaseActivity {
         webView.getX5WebView().setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
-                recyclerUploadMessage();
                 mUploadMessage = callback;
-                startActivityForResult(Intent.createChooser(params.createIntent(), null), REQUEST_FILE_CHOOSER);
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType("*/*");
+                startActivityForResult(Intent.createChooser(intent, null), REQUEST_FILE_CHOOSER);
                 return true;
             }
         });
@@ -50,7 +50,8 @@ public abstract class BaseWebActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_FILE_CHOOSER && mUploadMessage != null) {
-            mUploadMessage.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            Uri uri = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            mUploadMessage.onReceiveValue(uri == null ? null : new Uri[]{uri});
             mUploadMessage = null;
         }
     }
