@@ -5,10 +5,7 @@ import android.os.Handler;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the LianLian payment SDK (billing; served by no registry): it never takes a payment
- * and always answers unpaid, echoing the order, as message `what` to the handler.
- */
+/** Stand-in for the LianLian payment SDK (not served): always answers unpaid, echoing the order. */
 public class PayService {
 
     public void pay(String order, Handler handler, int what, Activity activity) {

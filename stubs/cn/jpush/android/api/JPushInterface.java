@@ -4,10 +4,7 @@ import android.content.Context;
 
 import java.util.Set;
 
-/**
- * Stand-in for the JPush Android client (served by no registry): it keeps the tags and alias it is
- * given and answers at once; the broadcast actions and extras that the push service sends the app.
- */
+/** Stand-in for the JPush client (not served): keeps tags and alias, answers at once. */
 public class JPushInterface {
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";

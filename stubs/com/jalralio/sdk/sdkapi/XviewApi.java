@@ -4,10 +4,7 @@ import android.app.Activity;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the maker's bridge SDK (not served): it carries out no request, and answers each one
- * with its type and data and a word that it was not carried out.
- */
+/** Stand-in for the maker's bridge SDK (not served): answers each request as not carried out. */
 public class XviewApi {
 
     private XviewCallBackApi.CallBackJSData mCallBack;

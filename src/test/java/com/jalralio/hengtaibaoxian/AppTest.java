@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
+import android.graphics.*;
 import android.location.*;
 import android.net.Uri;
 import android.os.*;
@@ -19,9 +20,11 @@ import com.sun.net.httpserver.HttpServer;
 
 import cn.jpush.android.api.JPushInterface;
 
+import java.io.FileInputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.*;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.stream.Collectors;
 
 import org.junit.*;
@@ -173,7 +176,11 @@ public class AppTest {
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         assertEquals("保存图片到相册成功", toastAfterSaving(base + "/a.png"));
-        assertEquals(1, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list().length);
+        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles()[0]));
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        assertTrue(Arrays.stream(pixels).anyMatch(pixel -> Color.green(pixel) > 128));
         assertEquals("图片保存失败", toastAfterSaving(base + "/b"));
         server.stop(0);
     }

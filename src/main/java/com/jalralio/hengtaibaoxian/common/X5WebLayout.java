@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * 包着X5 WebView的布局, 其他视图(如启动页)可以盖在网页上面
+ * X5 WebView的外层布局, 启动页可以盖在网页上
  */
 public class X5WebLayout extends FrameLayout {
 
