@@ -154,6 +154,6 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -1,6 +1,7 @@
 package com.jalralio.hengtaibaoxian;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -238,7 +239,12 @@ public class MainActivity extends BaseWebActivity implements XviewCallBackApi.Ca
         public void openiPhoneApp(String url_address) {
             Uri uri = Uri.parse(url_address);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(it);
+            it.addCategory(Intent.CATEGORY_BROWSABLE);
+            try {
+                startActivity(it);
+            } catch (ActivityNotFoundException e) {
+                //没有能打开该链接的应用
+            }
         }
 
 
@@ -449,7 +455,7 @@ public class MainActivity extends BaseWebActivity implements XviewCallBackApi.Ca
                 if (!TextUtils.isEmpty(callBack) && webView != null) {
 
                     webView.loadUrl("javascript:" + callBack + "('" + parameter + "')");
-                    JsName = null;
+                    if (callBack.equals(JsName)) JsName = null;
                 }
 
 

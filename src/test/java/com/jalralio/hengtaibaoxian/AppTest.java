@@ -125,6 +125,9 @@ public class AppTest {
         intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://link.example/", intent.getDataString());
+        assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        xview.openiPhoneApp("nothing:here");
 
         xview.exitApp();
         page();

@@ -12,10 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 
-/**
- * Starts the app in Robolectric as a launcher does, taps the guide's start button, starts it again,
- * and prints which screen shows each time. Not part of the test suite (see README).
- */
+/** The README's start command, left out of the test suite. */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
