@@ -43,19 +43,19 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void initViews() {
-        btnStart = (TextView) this.findViewById(R.id.btn_start);
+        btnStart = findViewById(R.id.btn_start);
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
 
         mImageViewList = new ArrayList<ImageView>();
 
         for (int i = 0; i < mImageIds.length; i++) {
-            ImageView imge = new ImageView(this);
-            imge.setScaleType(ImageView.ScaleType.FIT_XY);
-            imge.setBackgroundResource(mImageIds[i]);
+            ImageView image = new ImageView(this);
+            image.setScaleType(ImageView.ScaleType.FIT_XY);
+            image.setBackgroundResource(mImageIds[i]);
 
-            mImageViewList.add(imge);
+            mImageViewList.add(image);
         }
     }
 
@@ -78,8 +78,8 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -102,20 +102,20 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     class GuideListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float offset, int offsetPixels) {
 
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
 
 
-            if (arg0 == mImageViewList.size() - 1) {
+            if (position == mImageViewList.size() - 1) {
                 btnStart.setVisibility(View.VISIBLE);
             } else {
                 btnStart.setVisibility(View.INVISIBLE);
