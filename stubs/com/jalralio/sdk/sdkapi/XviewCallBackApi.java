@@ -4,6 +4,6 @@ package com.jalralio.sdk.sdkapi;
 public class XviewCallBackApi {
 
     public interface CallBackJSData {
-        void callBackJSData(String data, String jsMethod);
+        void callBackJSData(String data, String method);
     }
 }

@@ -101,8 +101,7 @@ public class MainActivity extends BaseWebActivity implements XviewCallBackApi.Ca
 
     @Override
     public void initData() {
-        AndroidJSInterface aj = new AndroidJSInterface(this);
-        webView.getX5WebView().addJavascriptInterface(aj, "xview");
+        webView.getX5WebView().addJavascriptInterface(new AndroidJSInterface(this), "xview");
 
         webView.loadUrl(HttpApi.WWW_URL);
 
@@ -127,16 +126,16 @@ public class MainActivity extends BaseWebActivity implements XviewCallBackApi.Ca
     /**
      * 回调回来的接口
      *
-     * @param s  返回js的参数
-     * @param s1 js方法的名称, 返回的js代码在mainactivity里面调用
+     * @param data   返回js的参数
+     * @param method js方法的名称, 返回的js代码在mainactivity里面调用
      */
     @Override
-    public void callBackJSData(final String s, final String s1) {
+    public void callBackJSData(final String data, final String method) {
 
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                webView.loadUrl("javascript:" + s1 + "('" + s + "')");
+                webView.loadUrl("javascript:" + method + "('" + data + "')");
             }
         });
 
@@ -178,9 +177,9 @@ public class MainActivity extends BaseWebActivity implements XviewCallBackApi.Ca
 
                 JPushInterface.setTags(MainActivity.this, sets, new TagAliasCallback() {
                     @Override
-                    public void gotResult(int i, String s, Set<String> set) {
+                    public void gotResult(int code, String alias, Set<String> tags) {
 
-                        Log.i("JPush", "tags = " + set);
+                        Log.i("JPush", "tags = " + tags);
                     }
                 });
             }
@@ -189,9 +188,9 @@ public class MainActivity extends BaseWebActivity implements XviewCallBackApi.Ca
             if (!TextUtils.isEmpty(alias)) {
                 JPushInterface.setAlias(MainActivity.this, alias, new TagAliasCallback() {
                     @Override
-                    public void gotResult(int i, String s, Set<String> set) {
+                    public void gotResult(int code, String alias, Set<String> tags) {
 
-                        Log.i("JPush", "alias = " + s);
+                        Log.i("JPush", "alias = " + alias);
                     }
                 });
             }
@@ -323,8 +322,7 @@ public class MainActivity extends BaseWebActivity implements XviewCallBackApi.Ca
             }
         });
 
-        Thread downLoadImageThread = new Thread(downLoadImageService);
-        downLoadImageThread.start();
+        new Thread(downLoadImageService).start();
 
 
     }
