@@ -25,7 +25,7 @@ import com.jalralio.hengtaibaoxian.common.BaseWebActivity;
 import com.jalralio.hengtaibaoxian.common.Html5Activity;
 import com.jalralio.hengtaibaoxian.common.MPermissionUtils;
 import com.jalralio.hengtaibaoxian.http.api.HttpApi;
-import com.jalralio.hengtaibaoxian.http.bean.JPusahEventMessage;
+import com.jalralio.hengtaibaoxian.http.bean.JPushEventMessage;
 import com.jalralio.hengtaibaoxian.image.DownLoadImageService;
 import com.jalralio.hengtaibaoxian.image.ImageDownLoadCallBack;
 import com.jalralio.hengtaibaoxian.service.LocationService;
@@ -514,7 +514,7 @@ public class MainActivity extends BaseWebActivity implements XviewCallBackApi.Ca
     * */
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void receiverEventBus(JPusahEventMessage msg) {
+    public void receiverEventBus(JPushEventMessage msg) {
 
         callBackJSData(msg.message, "listenInMessage");
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import cn.jpush.android.api.JPushInterface;
 
 import com.jalralio.hengtaibaoxian.MainActivity;
-import com.jalralio.hengtaibaoxian.http.bean.JPusahEventMessage;
+import com.jalralio.hengtaibaoxian.http.bean.JPushEventMessage;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,7 +19,7 @@ public class JPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
-            EventBus.getDefault().post(new JPusahEventMessage(intent.getStringExtra(JPushInterface.EXTRA_MESSAGE)));
+            EventBus.getDefault().post(new JPushEventMessage(intent.getStringExtra(JPushInterface.EXTRA_MESSAGE)));
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             Intent i = new Intent(context, MainActivity.class);
             i.putExtra("JPUSH_MESSAGE", intent.getStringExtra(JPushInterface.EXTRA_EXTRA));
