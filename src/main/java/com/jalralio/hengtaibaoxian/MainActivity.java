@@ -177,9 +177,9 @@ public class MainActivity extends BaseWebActivity implements XviewCallBackApi.Ca
 
                 JPushInterface.setTags(MainActivity.this, sets, new TagAliasCallback() {
                     @Override
-                    public void gotResult(int code, String alias, Set<String> tags) {
+                    public void gotResult(int code, String newAlias, Set<String> newTags) {
 
-                        Log.i("JPush", "tags = " + tags);
+                        Log.i("JPush", "tags = " + newTags);
                     }
                 });
             }
@@ -188,9 +188,9 @@ public class MainActivity extends BaseWebActivity implements XviewCallBackApi.Ca
             if (!TextUtils.isEmpty(alias)) {
                 JPushInterface.setAlias(MainActivity.this, alias, new TagAliasCallback() {
                     @Override
-                    public void gotResult(int code, String alias, Set<String> tags) {
+                    public void gotResult(int code, String newAlias, Set<String> newTags) {
 
-                        Log.i("JPush", "alias = " + alias);
+                        Log.i("JPush", "alias = " + newAlias);
                     }
                 });
             }
